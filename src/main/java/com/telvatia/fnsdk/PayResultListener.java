@@ -1,0 +1,77 @@
+/*
+ * Turns the payment SDK's success, failure and cancel callbacks into a short toast plus a JSON
+ * message for Unity. Each callback writes an "action" key into the shared result object and sends
+ * its string form through FnSdkPay.mActivity.
+ */
+package com.telvatia.fnsdk;
+
+import android.widget.Toast;
+
+import com.lanvelor.fnsdk.core.listener.SsjjFNPayListener;
+
+import org.json.JSONObject;
+
+class PayResultListener implements SsjjFNPayListener {
+
+    /**
+     * The result object is changed in place by whichever callback fires, so any keys it already
+     * holds stay in the JSON that is sent.
+     */
+    PayResultListener(FnSdkPay$1 outer, JSONObject result) {
+        this.outer = outer;
+        this.result = result;
+    }
+
+    @Override
+    public void onSucceed() {
+        // A duration of 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(FnSdkPay.mActivity, R.string.on_pay_succ, 0).show();
+        try {
+            this.result.put("action", "on_pay_success");
+            FnSdkPay.mActivity.onActionToUnityJson(this.result.toString());
+            return;
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+            return;
+        }
+    }
+
+    @Override
+    public void onFailed(String errorMsg) {
+        // The toast text is the localized failure string, a colon, then the SDK's message, for
+        // example "…:timeout".
+        String message = new StringBuilder(String.valueOf(FnSdkPay.mActivity.getString(R.string.on_pay_failed))).append(":").append(errorMsg).toString();
+        Toast.makeText(FnSdkPay.mActivity, message, 0).show();
+        try {
+            this.result.put("action", "on_pay_failed");
+            // Only failures add "msg". Exceptions from put or from the send are printed and
+            // swallowed.
+            this.result.put("msg", errorMsg);
+            FnSdkPay.mActivity.onActionToUnityJson(this.result.toString());
+            return;
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+            return;
+        }
+    }
+
+    @Override
+    public void onCancel() {
+        Toast.makeText(FnSdkPay.mActivity, R.string.on_pay_cancel, 0).show();
+        try {
+            this.result.put("action", "on_pay_cancel");
+            FnSdkPay.mActivity.onActionToUnityJson(this.result.toString());
+            return;
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+            return;
+        }
+    }
+
+    final FnSdkPay$1 outer;
+
+    private final JSONObject result;
+}
