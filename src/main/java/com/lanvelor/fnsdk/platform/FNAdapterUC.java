@@ -1,6 +1,6 @@
 /*
  * Bridges the FN adapter contract to UCGameSdk. init registers an event receiver whose handlers
- * pass SDK init, login, logout and exit outcomes to the stored FN listeners on the UI thread.
+ * pass SDK init, login, logout, exit and pay outcomes to the stored FN listeners on the UI thread.
  * login, logout, the exit dialog and pay are forwarded to UCGameSdk.defaultSdk() on the UI thread,
  * and their results come back later through that receiver rather than as return values. The role
  * log methods cache role and server fields, query role info through UCSDK, then submit role data
@@ -184,11 +184,27 @@ public class FNAdapterUC extends SsjjFNAdapter {
 
         @cn.uc.gamesdk.even.Subscribe(event = 7)
         private void onCreateOrderSucc(OrderInfo orderInfo) {
-
+            if (mPayListener != null) {
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mPayListener.onSucceed();
+                    }
+                });
+            }
         }
 
         @cn.uc.gamesdk.even.Subscribe(event = 8)
         private void onPayUserExit(OrderInfo orderInfo) {
+            // The user left the pay screen without an order.
+            if (mPayListener != null) {
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mPayListener.onCancel();
+                    }
+                });
+            }
         }
 
         private String createOrderString(OrderInfo orderInfo) {
@@ -210,7 +226,7 @@ public class FNAdapterUC extends SsjjFNAdapter {
     /**
      * Copies the platform's ids into FNConfig so shared core code reads this platform's values.
      */
-    FNAdapterUC() {
+    public FNAdapterUC() {
 
         FNConfig.fn_gameId = FNConfigUC.fn_gameId;
         FNConfig.fn_platformId = FNConfigUC.fn_platformId;
@@ -523,7 +539,8 @@ public class FNAdapterUC extends SsjjFNAdapter {
                     final SsjjFNProduct productInfo, final SsjjFNPayListener listener) {
 
         mActivity = activity;
-        // mPayListener is stored but only the sign-failure path below reports to a listener.
+        // mPayListener hears the pay outcome from the receiver's order events; a sign failure
+        // is reported below.
         mPayListener = listener;
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -595,8 +612,8 @@ public class FNAdapterUC extends SsjjFNAdapter {
 
                                     try {
                                         // Exceptions from pay are caught without a listener call;
-                                        // the payment outcome is not reported through mPayListener
-                                        // in the shown code.
+                                        // the payment outcome reaches mPayListener through the
+                                        // receiver's order events.
                                         UCGameSdk.defaultSdk().pay(activity, sdkParams);
                                     } catch (IllegalArgumentException | AliLackActivityException
                                             | AliNotInitException e) {
@@ -808,14 +825,16 @@ public class FNAdapterUC extends SsjjFNAdapter {
                                     String roleLevel, String serverId, String serverName,
                                     String roleCreateTime, String reason, boolean succ) {
 
-        // Defaults are level 1 and the current time in seconds. Both values are parsed in one try,
-        // so when roleLevel fails to parse, ctime keeps the current time even if roleCreateTime is
-        // valid. For example, "abc" and "12345" give level 1 and the current time, while "5" and
-        // "" give level 5 and the current time.
+        // Defaults are level 1 and the current time in seconds. Each value is parsed on its own,
+        // so "abc" and "12345" give level 1 and ctime 12345, while "5" and "" give level 5 and the
+        // current time.
         long level = 1;
         long ctime = System.currentTimeMillis() / 1000L;
         try {
             level = Long.parseLong(roleLevel);
+        } catch (Exception e) {
+        }
+        try {
             ctime = Long.parseLong(roleCreateTime);
         } catch (Exception e) {
 

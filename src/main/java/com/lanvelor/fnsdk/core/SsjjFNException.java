@@ -1,0 +1,11 @@
+/*
+ * A failure reported by the FN core, carrying its message.
+ */
+package com.lanvelor.fnsdk.core;
+
+public class SsjjFNException extends Exception {
+
+    public SsjjFNException(String message) {
+        super(message);
+    }
+}

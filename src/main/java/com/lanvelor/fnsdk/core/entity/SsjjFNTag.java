@@ -1,0 +1,10 @@
+/*
+ * Names of the optional functions a platform adapter may support.
+ */
+package com.lanvelor.fnsdk.core.entity;
+
+public class SsjjFNTag {
+
+    public static final String FUNC_logout = "logout";
+    public static final String FUNC_showPlatformExitDialog = "showPlatformExitDialog";
+}

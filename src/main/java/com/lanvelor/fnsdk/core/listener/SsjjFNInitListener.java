@@ -1,0 +1,10 @@
+/*
+ * The outcome of the SDK's init.
+ */
+package com.lanvelor.fnsdk.core.listener;
+
+public interface SsjjFNInitListener {
+
+    void onSucceed();
+    void onFailed(String msg);
+}

@@ -1,0 +1,11 @@
+/*
+ * The outcome of a payment.
+ */
+package com.lanvelor.fnsdk.core.listener;
+
+public interface SsjjFNPayListener {
+
+    void onSucceed();
+    void onFailed(String msg);
+    void onCancel();
+}
