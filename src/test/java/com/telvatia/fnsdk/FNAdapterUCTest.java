@@ -153,18 +153,21 @@ public class FNAdapterUCTest {
         assertTrue(logged(LogUtil.TAG, "log selectServer: roleLevel=5, uid=u1001, userName=Tom, serverId=30001"));
 
         // The table knows r1 only for the uid given to logLoginFinish
-        Map<String, String> role = enterGame("r1", "5", "[enterGame], result is true, data: [ roleId=r1,");
+        Map<String, String> role = enterGame("r1", "5", "S1", "[enterGame], result is true, data: [ roleId=r1,");
         assertEquals("1700000000", role.get("roleCTime"));
         assertEquals("5", role.get("roleLevel"));
 
         long now = System.currentTimeMillis() / 1000L;
-        role = enterGame("r9", "3", "[enterGame], result is false");
+        role = enterGame("r9", "3", "S1", "[enterGame], result is false");
         assertTrue(Long.parseLong(role.get("roleCTime")) >= now);
 
         // A level that is no number is submitted as 1, and the creation time still counts
-        role = enterGame("r2", "abc", "roleLevel=abc");
+        role = enterGame("r2", "abc", "S1", "roleLevel=abc");
         assertEquals("1", role.get("roleLevel"));
         assertEquals("1700003600", role.get("roleCTime"));
+
+        // UC refuses a role without a server name, though the FN server knows the role
+        enterGame("r1", "5", "", "[enterGame], result is false");
     }
 
     @Test
@@ -230,6 +233,10 @@ public class FNAdapterUCTest {
         assertEquals("get sign fail!", result.getString("msg"));
         assertEquals(mActivity.getString(R.string.on_pay_failed) + ":get sign fail!",
                 ShadowToast.getTextOfLatestToast());
+
+        // No FN server to answer
+        FNConfigUC.fnServerUrl = "http://127.0.0.1:1";
+        assertEquals("get sign fail!", payFromUnity("6").getString("msg"));
     }
 
     private void login(boolean confirm) {
@@ -240,9 +247,9 @@ public class FNAdapterUCTest {
     }
 
     // Logs entering the game with the role, then returns what UC got once the record has the text
-    private Map<String, String> enterGame(String roleId, String level, String recorded) {
+    private Map<String, String> enterGame(String roleId, String level, String serverName, String recorded) {
         int count = records().size();
-        mAdapter.logEnterGame(roleId, "Hero", level, "30001", "S1");
+        mAdapter.logEnterGame(roleId, "Hero", level, "30001", serverName);
         waitFor(() -> records().size() == count + 1);
         assertTrue(records().get(count).contains(recorded));
         return ucReceived("submitRoleData");
