@@ -2,6 +2,7 @@ package com.telvatia.fnsdk;
 
 import static com.telvatia.fnsdk.Player.answerDialog;
 import static com.telvatia.fnsdk.Player.idle;
+import static com.telvatia.fnsdk.Player.records;
 import static com.telvatia.fnsdk.Player.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,7 +16,6 @@ import com.lanvelor.fnsdk.core.LogUtil;
 import com.lanvelor.fnsdk.core.entity.SsjjFNTag;
 import com.lanvelor.fnsdk.platform.FNAdapterUC;
 import com.lanvelor.fnsdk.platform.FNConfigUC;
-import com.lanvelor.fnsdk.platform.Logger;
 import com.unity3d.player.UnityPlayer;
 
 import fnserver.FNServer;
@@ -32,12 +32,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -143,7 +139,7 @@ public class FNAdapterUCTest {
         mAdapter.logLoginFinish("u1001");
         mAdapter.logEnterGame("r1", "Hero", "5", "30001", "S1");
         waitFor(() -> logged(UCGameSdk.TAG, "submitRoleData"));
-        assertEquals(0, records().size());
+        assertEquals(0, records(mActivity).size());
     }
 
     @Test
@@ -174,13 +170,13 @@ public class FNAdapterUCTest {
     public void createRoleTakesTheServersLevelAndRoleLevelTheNewOne() {
         mAdapter.logLoginFinish("u1001");
         mAdapter.logCreateRole("r1", "Hero", "30001", "S1");
-        waitFor(() -> records().size() == 1);
-        assertTrue(records().get(0).contains("[createRole], result is true, data: [ roleId=r1, roleName=Hero, roleLevel=7,"));
+        waitFor(() -> records(mActivity).size() == 1);
+        assertTrue(records(mActivity).get(0).contains("[createRole], result is true, data: [ roleId=r1, roleName=Hero, roleLevel=7,"));
         assertEquals("7", ucReceived("submitRoleData").get("roleLevel"));
 
         mAdapter.logRoleLevel("9", "30001");
-        waitFor(() -> records().size() == 2);
-        assertTrue(records().get(1).contains("[roleLevel], result is true, data: [ roleId=r1, roleName=Hero, roleLevel=9,"));
+        waitFor(() -> records(mActivity).size() == 2);
+        assertTrue(records(mActivity).get(1).contains("[roleLevel], result is true, data: [ roleId=r1, roleName=Hero, roleLevel=9,"));
         assertEquals("9", ucReceived("submitRoleData").get("roleLevel"));
     }
 
@@ -196,7 +192,7 @@ public class FNAdapterUCTest {
         FNAdapterUC adapter = new FNAdapterUC();
         adapter.showUserCenter(mActivity);
         adapter.logEnterGame("r9", "Nobody", "3", "30001", "S1");
-        waitFor(() -> records().size() == 1);
+        waitFor(() -> records(mActivity).size() == 1);
     }
 
     @Test
@@ -248,10 +244,10 @@ public class FNAdapterUCTest {
 
     // Logs entering the game with the role, then returns what UC got once the record has the text
     private Map<String, String> enterGame(String roleId, String level, String serverName, String recorded) {
-        int count = records().size();
+        int count = records(mActivity).size();
         mAdapter.logEnterGame(roleId, "Hero", level, "30001", serverName);
-        waitFor(() -> records().size() == count + 1);
-        assertTrue(records().get(count).contains(recorded));
+        waitFor(() -> records(mActivity).size() == count + 1);
+        assertTrue(records(mActivity).get(count).contains(recorded));
         return ucReceived("submitRoleData");
     }
 
@@ -285,14 +281,6 @@ public class FNAdapterUCTest {
             params.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
         }
         return params;
-    }
-
-    private List<String> records() {
-        try {
-            return Files.readAllLines(new File(mActivity.getFilesDir(), Logger.FILE_NAME).toPath());
-        } catch (Exception e) {
-            return new ArrayList<>();
-        }
     }
 
     private static boolean logged(String tag, String text) {

@@ -3,6 +3,7 @@ package com.telvatia.fnsdk;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
 
@@ -11,10 +12,14 @@ import com.lanvelor.fnsdk.core.listener.SsjjFNExitDialogListener;
 import com.lanvelor.fnsdk.core.listener.SsjjFNExitListener;
 import com.lanvelor.fnsdk.core.listener.SsjjFNInitListener;
 import com.lanvelor.fnsdk.core.listener.SsjjFNUserListener;
+import com.lanvelor.fnsdk.platform.Logger;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 // Plays the Unity scripts' part: hears the adapter's listener calls in order, answers the UC
@@ -85,5 +90,14 @@ class Player extends ArrayList<String> implements SsjjFNInitListener, SsjjFNUser
         idle();
         ShadowAlertDialog.getLatestAlertDialog()
                 .getButton(yes ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
+    }
+
+    // The lines of the activity's record log, none while it has no file
+    static List<String> records(Activity activity) {
+        try {
+            return Files.readAllLines(new File(activity.getFilesDir(), Logger.FILE_NAME).toPath());
+        } catch (Exception e) {
+            return new ArrayList<>();
+        }
     }
 }

@@ -1,12 +1,12 @@
 package com.telvatia.fnsdk;
 
 import static com.telvatia.fnsdk.Player.answerDialog;
+import static com.telvatia.fnsdk.Player.records;
 import static com.telvatia.fnsdk.Player.waitFor;
 
 import com.lanvelor.fnsdk.core.LogUtil;
 import com.lanvelor.fnsdk.platform.FNAdapterUC;
 import com.lanvelor.fnsdk.platform.FNConfigUC;
-import com.lanvelor.fnsdk.platform.Logger;
 import com.unity3d.player.UnityPlayer;
 
 import fnserver.FNServer;
@@ -19,9 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 /**
  * The start example, run only by name (mvn test -Dtest=StartExample): launches the launcher
@@ -40,7 +37,6 @@ public class StartExample {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         FNAdapterUC adapter = activity.mAdapter;
-        File records = new File(activity.getFilesDir(), Logger.FILE_NAME);
         say("launched MainActivity; FN server stand-in at " + server.getUrl());
 
         adapter.init(activity, mHeard);
@@ -56,13 +52,13 @@ public class StartExample {
         adapter.logLoginFinish("u1001");
         adapter.logSelectServer("1", "Tom", "30001");
         adapter.logCreateRole("r1", "Hero", "30001", "S1");
-        waitFor(() -> lines(records) == 1);
+        waitFor(() -> records(activity).size() == 1);
         adapter.logEnterGame("r1", "Hero", "7", "30001", "S1");
-        waitFor(() -> lines(records) == 2);
+        waitFor(() -> records(activity).size() == 2);
         adapter.logRoleLevel("8", "30001");
-        waitFor(() -> lines(records) == 3);
+        waitFor(() -> records(activity).size() == 3);
         adapter.logEnterGame("r9", "Stranger", "2", "30001", "S1");
-        waitFor(() -> lines(records) == 4);
+        waitFor(() -> records(activity).size() == 4);
 
         JSONObject product = new JSONObject().put("uid", "u1001").put("serverId", "30001")
                 .put("price", "6").put("callbackInfo", "gem60").put("roleId", "r1")
@@ -97,16 +93,8 @@ public class StartExample {
                 say("FN log manager: " + item.msg);
             }
         }
-        for (String line : Files.readAllLines(records.toPath())) {
+        for (String line : records(activity)) {
             say("record: " + line);
-        }
-    }
-
-    private static int lines(File file) {
-        try {
-            return Files.readAllLines(file.toPath()).size();
-        } catch (Exception e) {
-            return -1;
         }
     }
 
