@@ -461,8 +461,8 @@ public class FNAdapterUC extends SsjjFNAdapter {
     @Override
     public void showPlatformExitDialog(SsjjFNExitDialogListener listener) {
 
-        // The stored listener is answered later by the receiver's exit or cancel handler, not
-        // inside this method.
+        // The stored listener is answered later by the receiver's exit or cancel handler, or as a
+        // cancel when the posted exit call fails, not inside this method.
         mExitListener = listener;
         mActivity.runOnUiThread(new Runnable() {
 
@@ -470,11 +470,12 @@ public class FNAdapterUC extends SsjjFNAdapter {
             public void run() {
 
                 try {
-                    // Both exceptions are caught without calling the listener, so a failed exit
-                    // call produces no exit or cancel callback.
                     UCGameSdk.defaultSdk().exit(mActivity, null);
-                } catch (AliLackActivityException e) {
-                } catch (AliNotInitException e) {
+                } catch (AliLackActivityException | AliNotInitException e) {
+                    // A failed exit call is answered as a cancel, so the exit flow ends.
+                    if (mExitListener != null) {
+                        mExitListener.onCancel();
+                    }
                 }
 
             }
@@ -495,11 +496,13 @@ public class FNAdapterUC extends SsjjFNAdapter {
                 mActivity = activity;
 
                 try {
-                    // The login result arrives through the receiver; if this call throws, the
-                    // exception is dropped and no onLoginFailed is sent.
+                    // The login result arrives through the receiver; a refused call is reported
+                    // as a login failure.
                     UCGameSdk.defaultSdk().login(activity, null);
-                } catch (AliNotInitException e) {
-                } catch (AliLackActivityException e) {
+                } catch (AliNotInitException | AliLackActivityException e) {
+                    if (mUserListener != null) {
+                        mUserListener.onLoginFailed(e.getMessage());
+                    }
                 }
 
             }
@@ -518,10 +521,12 @@ public class FNAdapterUC extends SsjjFNAdapter {
 
                 try {
                     UCGameSdk.defaultSdk().logout(activity, null);
-                } catch (AliLackActivityException e) {
+                } catch (AliLackActivityException | AliNotInitException e) {
                     e.printStackTrace();
-                } catch (AliNotInitException e) {
-                    e.printStackTrace();
+                    // A refused logout call is reported as a logout exception.
+                    if (mUserListener != null) {
+                        mUserListener.onLogoutException(e.getMessage());
+                    }
                 }
 
             }
@@ -611,12 +616,13 @@ public class FNAdapterUC extends SsjjFNAdapter {
                                     sdkParams.put("sign", sign);
 
                                     try {
-                                        // Exceptions from pay are caught without a listener call;
-                                        // the payment outcome reaches mPayListener through the
-                                        // receiver's order events.
+                                        // The payment outcome reaches mPayListener through the
+                                        // receiver's order events; a refused call is a failure.
                                         UCGameSdk.defaultSdk().pay(activity, sdkParams);
                                     } catch (IllegalArgumentException | AliLackActivityException
                                             | AliNotInitException e) {
+                                        if (listener != null)
+                                            listener.onFailed(e.getMessage());
                                     }
                                 } else {
                                     // Any non-zero ret reports a sign failure to the caller's
