@@ -4,6 +4,8 @@
  */
 package com.telvatia.fnsdk;
 
+import com.lanvelor.fnsdk.core.entity.SsjjFNProduct;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -17,9 +19,35 @@ public class FnSdkPay {
      */
     public static void pay(String productJson) {
         try {
-            mActivity.runOnUiThread(new FnSdkPay$1(new JSONObject(productJson)));
+            mActivity.runOnUiThread(new PayTask(new JSONObject(productJson)));
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * The UI-thread part of pay: builds the product from the request JSON and pays through the
+     * adapter, with a PayResultListener that reports to Unity in that same JSON.
+     */
+    static class PayTask implements Runnable {
+
+        private final JSONObject mResult;
+
+        PayTask(JSONObject result) {
+            mResult = result;
+        }
+
+        @Override
+        public void run() {
+            SsjjFNProduct product = new SsjjFNProduct();
+            product.uid = mResult.optString("uid");
+            product.serverId = mResult.optString("serverId");
+            product.price = mResult.optString("price");
+            product.callbackInfo = mResult.optString("callbackInfo");
+            product.roleId = mResult.optString("roleId");
+            product.roleName = mResult.optString("roleName");
+            product.level = mResult.optString("level");
+            FnSdkPay.mActivity.mAdapter.pay(FnSdkPay.mActivity, product, new PayResultListener(this, mResult));
         }
     }
 }

@@ -17,7 +17,7 @@ class PayResultListener implements SsjjFNPayListener {
      * The result object is changed in place by whichever callback fires, so any keys it already
      * holds stay in the JSON that is sent.
      */
-    PayResultListener(FnSdkPay$1 outer, JSONObject result) {
+    PayResultListener(FnSdkPay.PayTask outer, JSONObject result) {
         this.outer = outer;
         this.result = result;
     }
@@ -71,7 +71,7 @@ class PayResultListener implements SsjjFNPayListener {
         }
     }
 
-    final FnSdkPay$1 outer;
+    final FnSdkPay.PayTask outer;
 
     private final JSONObject result;
 }
