@@ -24,16 +24,13 @@ class PayResultListener implements SsjjFNPayListener {
 
     @Override
     public void onSucceed() {
-        // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(FnSdkPay.mActivity, R.string.on_pay_succ, 0).show();
+        Toast.makeText(FnSdkPay.mActivity, R.string.on_pay_succ, Toast.LENGTH_SHORT).show();
         try {
             this.result.put("action", "on_pay_success");
             FnSdkPay.mActivity.onActionToUnityJson(this.result.toString());
-            return;
         }
         catch (Exception exception) {
             exception.printStackTrace();
-            return;
         }
     }
 
@@ -41,33 +38,29 @@ class PayResultListener implements SsjjFNPayListener {
     public void onFailed(String errorMsg) {
         // The toast text is the localized failure string, a colon, then the SDK's message, for
         // example "…:timeout".
-        String message = new StringBuilder(String.valueOf(FnSdkPay.mActivity.getString(R.string.on_pay_failed))).append(":").append(errorMsg).toString();
-        Toast.makeText(FnSdkPay.mActivity, message, 0).show();
+        String message = FnSdkPay.mActivity.getString(R.string.on_pay_failed) + ":" + errorMsg;
+        Toast.makeText(FnSdkPay.mActivity, message, Toast.LENGTH_SHORT).show();
         try {
             this.result.put("action", "on_pay_failed");
             // Only failures add "msg". Exceptions from put or from the send are printed and
             // swallowed.
             this.result.put("msg", errorMsg);
             FnSdkPay.mActivity.onActionToUnityJson(this.result.toString());
-            return;
         }
         catch (Exception exception) {
             exception.printStackTrace();
-            return;
         }
     }
 
     @Override
     public void onCancel() {
-        Toast.makeText(FnSdkPay.mActivity, R.string.on_pay_cancel, 0).show();
+        Toast.makeText(FnSdkPay.mActivity, R.string.on_pay_cancel, Toast.LENGTH_SHORT).show();
         try {
             this.result.put("action", "on_pay_cancel");
             FnSdkPay.mActivity.onActionToUnityJson(this.result.toString());
-            return;
         }
         catch (Exception exception) {
             exception.printStackTrace();
-            return;
         }
     }
 
