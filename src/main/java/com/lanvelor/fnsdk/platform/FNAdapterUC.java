@@ -87,7 +87,7 @@ public class FNAdapterUC extends SsjjFNAdapter {
      */
     private SDKEventReceiver eventReceiver = new SDKEventReceiver() {
 
-        @cn.uc.gamesdk.even.Subscribe(event = 1)
+        @Subscribe(event = 1)
         private void onInitSucc() {
             if (mInitListener != null) {
                 mActivity.runOnUiThread(new Runnable() {
@@ -99,7 +99,7 @@ public class FNAdapterUC extends SsjjFNAdapter {
             }
         }
 
-        @cn.uc.gamesdk.even.Subscribe(event = 2)
+        @Subscribe(event = 2)
         private void onInitFailed(final String data) {
             if (mInitListener != null) {
                 mActivity.runOnUiThread(new Runnable() {
@@ -111,14 +111,14 @@ public class FNAdapterUC extends SsjjFNAdapter {
             }
         }
 
-        @cn.uc.gamesdk.even.Subscribe(event = 4)
+        @Subscribe(event = 4)
         private void onLoginSucc(final String sid) {
             // Building the FN user and notifying the listener happens outside the receiver, so it
             // can use the adapter's config and fields.
             handleLoginSuccess(sid);
         }
 
-        @cn.uc.gamesdk.even.Subscribe(event = 5)
+        @Subscribe(event = 5)
         private void onLoginFailed(final String desc) {
             if (mUserListener != null) {
                 mActivity.runOnUiThread(new Runnable() {
@@ -130,7 +130,7 @@ public class FNAdapterUC extends SsjjFNAdapter {
             }
         }
 
-        @cn.uc.gamesdk.even.Subscribe(event = 13)
+        @Subscribe(event = 13)
         private void onLogoutSucc() {
             if (mUserListener != null) {
                 mActivity.runOnUiThread(new Runnable() {
@@ -142,7 +142,7 @@ public class FNAdapterUC extends SsjjFNAdapter {
             }
         }
 
-        @cn.uc.gamesdk.even.Subscribe(event = 14)
+        @Subscribe(event = 14)
         private void onLogoutFailed() {
             if (mUserListener != null) {
                 mActivity.runOnUiThread(new Runnable() {
@@ -156,7 +156,7 @@ public class FNAdapterUC extends SsjjFNAdapter {
             }
         }
 
-        @cn.uc.gamesdk.even.Subscribe(event = 15)
+        @Subscribe(event = 15)
         private void onExitSucc(final String desc) {
             // desc is ignored; only the exit/cancel distinction reaches the dialog listener stored
             // by showPlatformExitDialog.
@@ -170,7 +170,7 @@ public class FNAdapterUC extends SsjjFNAdapter {
             }
         }
 
-        @cn.uc.gamesdk.even.Subscribe(event = 16)
+        @Subscribe(event = 16)
         private void onExitCanceled(final String desc) {
             if (mExitListener != null) {
                 mActivity.runOnUiThread(new Runnable() {
@@ -182,7 +182,7 @@ public class FNAdapterUC extends SsjjFNAdapter {
             }
         }
 
-        @cn.uc.gamesdk.even.Subscribe(event = 7)
+        @Subscribe(event = 7)
         private void onCreateOrderSucc(OrderInfo orderInfo) {
             if (mPayListener != null) {
                 mActivity.runOnUiThread(new Runnable() {
@@ -194,7 +194,7 @@ public class FNAdapterUC extends SsjjFNAdapter {
             }
         }
 
-        @cn.uc.gamesdk.even.Subscribe(event = 8)
+        @Subscribe(event = 8)
         private void onPayUserExit(OrderInfo orderInfo) {
             // The user left the pay screen without an order.
             if (mPayListener != null) {
