@@ -281,11 +281,8 @@ public class FNAdapterUC extends SsjjFNAdapter {
         JSONObject jsonObject = new JSONObject();
         try {
 
-            String testUid = "";
-            String testUserName = "";
-
-            jsonObject.put("uid", testUid);
-            jsonObject.put("userName", testUserName);
+            jsonObject.put("uid", "");
+            jsonObject.put("userName", "");
             jsonObject.put("sid", sid);
             jsonObject.put("cpId", FNConfigUC.cpId);
             jsonObject.put("gameId", FNConfigUC.gameId);
@@ -704,11 +701,9 @@ public class FNAdapterUC extends SsjjFNAdapter {
                                 // An empty creation time fails to parse in submitRoleDataToUC, so
                                 // the current time in seconds is sent instead, and the record
                                 // shows result false.
-                                String roleCTime = "";
-
                                 submitRoleDataToUC(mRoleId, mRoleName,
                                         mRoleLevel, mServerId, mServerName,
-                                        roleCTime,
+                                        "",
                                         "enterGame", false);
 
                             }
@@ -765,10 +760,8 @@ public class FNAdapterUC extends SsjjFNAdapter {
                         try {
                             LogUtil.e(msg);
 
-                            String roleCTime = "";
-
                             submitRoleDataToUC(mRoleId, mRoleName, mRoleLevel,
-                                    mServerId, mServerName, roleCTime,
+                                    mServerId, mServerName, "",
                                     "createRole", false);
 
                         } catch (Exception e) {
@@ -814,10 +807,8 @@ public class FNAdapterUC extends SsjjFNAdapter {
                     public void onFailed(String msg) {
                         LogUtil.e(msg);
 
-                        String roleCTime = "";
-
                         submitRoleDataToUC(mRoleId, mRoleName, mRoleLevel,
-                                mServerId, mServerName, roleCTime, "roleLevel",
+                                mServerId, mServerName, "", "roleLevel",
                                 false);
 
                     }
